@@ -1,0 +1,16 @@
+package create.sitefinder.ram.stasitefindermaponly.Instructions;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import create.sitefinder.ram.stasitefindermaponly.R;
+
+public class Instructions extends AppCompatActivity{
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only sets the layout; this activity holds no state or logic.
+        setContentView(R.layout.layout_instructions);
+    }
+}
