@@ -26,7 +26,7 @@ public final class a extends b {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = f_3.inflate(R.layout.item_last_request, viewGroup, false);
         return new a_2(itemView);
     }
@@ -53,7 +53,7 @@ public final class a extends b {
                 public void onClick(View v) {
                     // The clicked item is put in the view's tag, so the listener can read it from
                     // the view alone.
-                    v.setTag(b().get(e()));
+                    v.setTag(b().get(getAdapterPosition()));
                     c.a(view);
                 }
             });
@@ -61,10 +61,10 @@ public final class a extends b {
             t.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.setTag(b().get(e()));
+                    v.setTag(b().get(getAdapterPosition()));
                     // The delete icon passes the same index used for the tag, along with the icon
                     // view that carries the item.
-                    c.a(a_2.this.e(), v);
+                    c.a(a_2.this.getAdapterPosition(), v);
                 }
             });
         }

@@ -41,7 +41,7 @@ public abstract class b<S, V extends RecyclerView.ViewHolder> extends RecyclerVi
     public final void a(int i, S suggestion) {
         if (suggestion == null) return;
         if (d.contains(suggestion)) {
-            a_4.a(i);
+            notifyItemRemoved(i);
             d.remove(suggestion);
             e_2 = d;
         }
@@ -71,7 +71,7 @@ public abstract class b<S, V extends RecyclerView.ViewHolder> extends RecyclerVi
         }
         d.add(0, suggestion);
         e_2 = d;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class b<S, V extends RecyclerView.ViewHolder> extends RecyclerVi
     public final void a(List<S> strings) {
         this.d = strings;
         this.e_2 = strings;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     public Filter getFilter() {

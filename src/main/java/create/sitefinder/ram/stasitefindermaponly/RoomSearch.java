@@ -36,7 +36,7 @@ public class RoomSearch extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_search);
-        layoutManager = new LinearLayoutManager();
+        layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // Tells RecyclerView that adapter changes never resize the list view itself.
         recyclerView.setHasFixedSize(true);

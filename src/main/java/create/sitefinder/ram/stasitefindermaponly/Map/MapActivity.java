@@ -9,7 +9,8 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.RemoteException;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
@@ -18,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.common.internal.aa;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdate;
@@ -29,7 +29,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -83,14 +82,14 @@ public class MapActivity extends AppCompatActivity
 
         // Both fine and coarse location must be granted. Otherwise permission is requested, and
         // the map waits for the result callback.
-        if ((android.support.v4.a.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if ((ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) &&
-                (android.support.v4.a.a_2.a(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)) {
             permissionGranted = true;
             initMap();
         } else {
-            android.support.v4.app.a.a(this, perms);
+            ActivityCompat.requestPermissions(this, perms, 1234);
         }
 
         compassImage = (ImageView) findViewById(R.id.compass);
@@ -214,7 +213,7 @@ public class MapActivity extends AppCompatActivity
 
                         // Requires both a successful task and a non-null location, because the
                         // last known location can be null.
-                        if (task.a() && task.getResult() != null) {
+                        if (task.isSuccessful() && task.getResult() != null) {
                             Location lastKnownLocation = task.getResult();
                             moveCamera(new LatLng(lastKnownLocation.getLatitude(),
                                     lastKnownLocation.getLongitude()));
@@ -229,19 +228,13 @@ public class MapActivity extends AppCompatActivity
                             LatLngBounds.Builder builder = new LatLngBounds.Builder();
                             builder.include(their_pos);
                             builder.include(my_Pos);
-                            aa.a(!Double.isNaN(builder.c), "no included points");
-                            LatLngBounds bounds = new LatLngBounds(new LatLng(builder.a, builder.c),
-                                    new LatLng(builder.b, builder.d));
+                            LatLngBounds bounds = builder.build();
                             // Padding is set only around the bounds update below and cleared right
                             // after. This keeps both framed points off the top 217 and bottom 570
                             // pixels.
                             map.setPadding(30, 217, 30, 570);
-                            CameraUpdate update = CameraUpdateFactory.a(bounds);
-                            try {
-                                map.a.b(update.a);
-                            } catch (RemoteException e) {
-                                throw new RuntimeRemoteException(e);
-                            }
+                            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 0);
+                            map.animateCamera(update);
                             map.setPadding(0, 0, 0, 0);
 
                         } else {
@@ -272,21 +265,17 @@ public class MapActivity extends AppCompatActivity
 
                     // Returns only when both permissions are missing, and the marker is then not
                     // added.
-                    if (android.support.v4.app.a.a(MapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && android.support.v4.app.a.a(MapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(MapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(MapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
 
-                    try {
-                        map.a.f_();
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    map.setMyLocationEnabled(true);
                 }
                 // Otherwise the destination marker is added whether or not permission was granted.
                 LatLng their_pos = new LatLng(destinationLocation.getLatitude(), destinationLocation.getLongitude());
                 MarkerOptions markerOptions = new MarkerOptions();
-                markerOptions.a_4 = their_pos;
-                markerOptions.b_3 = "Destination";
+                markerOptions.position(their_pos);
+                markerOptions.title("Destination");
                 map.addMarker(markerOptions);
             }
         });
@@ -297,11 +286,7 @@ public class MapActivity extends AppCompatActivity
      */
     private void moveCamera(LatLng latLng) {
         CameraUpdate update = CameraUpdateFactory.newLatLng(latLng);
-        try {
-            map.a.a(update.a);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        map.moveCamera(update);
     }
 
 }

@@ -50,7 +50,7 @@ public class locationInfo  extends AppCompatActivity {
         Log.d("GoogleMap", "isServiceOK: checking google servies version");
 
         boolean isOk = false;
-        final int errCode = GoogleApiAvailability.getInstance().a(locationInfo.this);
+        final int errCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(locationInfo.this);
         // Any other result shows either the resolution dialog or a toast, and the map button then
         // gets no listener.
         if(errCode == ConnectionResult.SUCCESS)
@@ -99,9 +99,9 @@ public class locationInfo  extends AppCompatActivity {
                 // Any exception here is dropped and never reaches the screen.
                 try {
                     SupportMapFragment mapFrag = new SupportMapFragment();
-                    mapFrag.a((Bundle)null);
-                    mapFrag.l();
-                    mapFrag.m();
+                    mapFrag.onCreate((Bundle)null);
+                    mapFrag.onPause();
+                    mapFrag.onDestroy();
                 } catch (Exception exx) {
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import create.sitefinder.ram.stasitefindermaponly.R;
 
-final class ItemViewHolder extends RecyclerView.w {
+final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public TextView nameView;
     public TextView coordsView;

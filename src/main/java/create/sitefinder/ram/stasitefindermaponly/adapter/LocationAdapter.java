@@ -13,7 +13,7 @@ import create.sitefinder.ram.stasitefindermaponly.model.Location2;
 
 import java.util.List;
 
-public final class LocationAdapter extends RecyclerView.a {
+public final class LocationAdapter extends RecyclerView.Adapter {
 
     Context context;
     List<Location2> locations;
@@ -30,13 +30,13 @@ public final class LocationAdapter extends RecyclerView.a {
 
     // Number of items in the list
     @Override
-    public int a() {
+    public int getItemCount() {
         return locations.size();
     }
 
     // Creates the view holder for one row
     @Override
-    public RecyclerView.w a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_item, parent, false);
         return new ItemViewHolder(view);
@@ -44,7 +44,7 @@ public final class LocationAdapter extends RecyclerView.a {
 
     // Binds the location at the given position to a row
     @Override
-    public void a(RecyclerView.w holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         itemHolder.nameView.setText(locations.get(position).roomName);
         itemHolder.descriptionView.setText(locations.get(position).building);

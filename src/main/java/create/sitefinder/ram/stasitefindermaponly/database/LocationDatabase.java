@@ -10,10 +10,10 @@ import create.sitefinder.ram.stasitefindermaponly.model.Location2;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LocationDatabase extends com.a.a.a {
+public final class LocationDatabase extends com.readystatesoftware.sqliteasset.SQLiteAssetHelper {
 
     public LocationDatabase(Context context) {
-        super(context, "stadestinations.db", (byte) 0);
+        super(context, "stadestinations.db", null, 1);
     }
 
 
