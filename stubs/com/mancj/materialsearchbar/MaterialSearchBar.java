@@ -96,7 +96,7 @@ public class MaterialSearchBar extends LinearLayout implements b.a {
     private void search() {
         String text = getText();
         if (listener != null) listener.a(text);
-        adapter.a((Object) text);
+        adapter.a(text);
         showSuggestions(false);
     }
 

@@ -124,16 +124,16 @@ public class RoomSearchTest {
     public void adapterAddsNewestFirstWithoutDuplicatesAndRemovesOnlyKnownItems() {
         a adapter = new a(LayoutInflater.from(activity));
         adapter.a(new ArrayList<>(Arrays.asList("A", "B", "C", "D", "E")));
-        adapter.a((Object) "F");
+        adapter.a("F");
         assertEquals(Arrays.asList("F", "A", "B", "C", "D"), adapter.b());
-        adapter.a((Object) "C");
+        adapter.a("C");
         assertEquals(Arrays.asList("C", "F", "A", "B", "D"), adapter.b());
         adapter.a(0, null);
         adapter.a(0, "Z");
         adapter.a(1, "F");
         assertEquals(Arrays.asList("C", "A", "B", "D"), adapter.b());
         adapter.a(0);
-        adapter.a((Object) "G");
+        adapter.a("G");
         assertEquals(4, adapter.b().size());
     }
 }
