@@ -3,8 +3,6 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +18,9 @@ public class SupportMapFragment extends Fragment {
         return surface;
     }
 
-    /** Hands the callback its map on the main thread, after the caller has returned. */
+    /** Hands the callback its map on the main thread once the map's view is attached and laid out. */
     public void getMapAsync(final OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        surface.post(new Runnable() {
             @Override
             public void run() {
                 callback.onMapReady(new GoogleMap(surface));

@@ -64,6 +64,7 @@ public class RoomSearch extends AppCompatActivity {
                 result.add(c.getString(c.getColumnIndex("roomName")));
             } while (c.moveToNext());
         }
+        c.close();
         suggestions = result;
 
         // Show the room names as the search bar's suggestions

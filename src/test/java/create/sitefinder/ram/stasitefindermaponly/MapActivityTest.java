@@ -56,6 +56,7 @@ public class MapActivityTest {
         return ((TextView) activity.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getText().toString();
     }
 
+    /** The last location arrives before the map is ready, as the map loads after its view is laid out. */
     @Test
     public void marksTheRoomAndFramesTheUserAndTheRoom() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
@@ -95,16 +96,18 @@ public class MapActivityTest {
         Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).addSensor(orientation);
         MapActivity activity = open();
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(orientation, new float[]{90, 0, 0}).build());
-
+        // The room is due north of the user, who faces east, then west: the compass turns back by
+        // 90, then 270 degrees, plus the declination at the user's position.
+        float declination = new GeomagneticField(52.1979f, 0.1205f, 0, System.currentTimeMillis()).getDeclination();
+        for (int facing : new int[]{90, 270}) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(orientation, new float[]{facing, 0, 0}).build());
+            float heading = facing + declination;
+            assertEquals("Heading: " + heading + " degrees", ((TextView) activity.findViewById(R.id.tvHeading)).getText().toString());
+            RotateAnimation turn = (RotateAnimation) activity.findViewById(R.id.compass).getAnimation();
+            assertEquals(-heading, (float) ReflectionHelpers.getField(turn, "mToDegrees"), 0.01);
+        }
         String distance = ((TextView) activity.findViewById(R.id.tvDistance)).getText().toString();
         assertTrue(distance, distance.matches("Distance remaining : 111[0-9]\\.0m"));
-        // The room is due north of the user, who faces east: the compass turns back by 90 degrees
-        // plus the declination, which the activity takes at latitude 0, longitude 0.
-        float heading = 90 + new GeomagneticField(0, 0, 0, System.currentTimeMillis()).getDeclination();
-        assertEquals("Heading: " + heading + " degrees", ((TextView) activity.findViewById(R.id.tvHeading)).getText().toString());
-        RotateAnimation turn = (RotateAnimation) activity.findViewById(R.id.compass).getAnimation();
-        assertEquals(-heading, (float) ReflectionHelpers.getField(turn, "mToDegrees"), 0.01);
     }
 }

@@ -54,8 +54,8 @@ public class MapActivity extends AppCompatActivity
     private Location destinationLocation = new Location("B");
 
     /**
-     * Built once, when the activity object is created, from currentLocation as it is then. Later
-     * updates to currentLocation never change its declination.
+     * Built at latitude 0, longitude 0 when the activity object is created, and built again for the
+     * user's position once the last location arrives.
      */
     private GeomagneticField geomagneticField = new GeomagneticField(
             (float) currentLocation.getLatitude(),
@@ -163,8 +163,8 @@ public class MapActivity extends AppCompatActivity
         // The result is the heading minus the bearing.
         heading = (bearing - heading) * -1;
 
-        // Values outside 0 to 180 get a full turn added, so -90 becomes 270.
-        if (!(heading >= 0 && heading <= 180)) {
+        // Negative values get a full turn added, so -90 becomes 270.
+        if (heading < 0) {
             heading += 180;
             heading += 180;
         }
@@ -215,12 +215,22 @@ public class MapActivity extends AppCompatActivity
                         // last known location can be null.
                         if (task.isSuccessful() && task.getResult() != null) {
                             Location lastKnownLocation = task.getResult();
-                            moveCamera(new LatLng(lastKnownLocation.getLatitude(),
-                                    lastKnownLocation.getLongitude()));
+                            // The request from onCreate can finish before onMapReady sets the map;
+                            // the request from onMapReady then moves and frames it.
+                            if (map != null) {
+                                moveCamera(new LatLng(lastKnownLocation.getLatitude(),
+                                        lastKnownLocation.getLongitude()));
+                            }
                             // Only latitude and longitude are copied; the other fields of
                             // currentLocation keep their defaults.
                             currentLocation.setLatitude(lastKnownLocation.getLatitude());
                             currentLocation.setLongitude(lastKnownLocation.getLongitude());
+                            geomagneticField = new GeomagneticField(
+                                    (float) currentLocation.getLatitude(),
+                                    (float) currentLocation.getLongitude(),
+                                    (float) currentLocation.getAltitude(),
+                                    System.currentTimeMillis()
+                            );
 
                             LatLng my_Pos = new LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude());
                             LatLng their_pos = new LatLng(destinationLocation.getLatitude(), destinationLocation.getLongitude());
@@ -232,10 +242,12 @@ public class MapActivity extends AppCompatActivity
                             // Padding is set only around the bounds update below and cleared right
                             // after. This keeps both framed points off the top 217 and bottom 570
                             // pixels.
-                            map.setPadding(30, 217, 30, 570);
-                            CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 0);
-                            map.animateCamera(update);
-                            map.setPadding(0, 0, 0, 0);
+                            if (map != null) {
+                                map.setPadding(30, 217, 30, 570);
+                                CameraUpdate update = CameraUpdateFactory.newLatLngBounds(bounds, 0);
+                                map.animateCamera(update);
+                                map.setPadding(0, 0, 0, 0);
+                            }
 
                         } else {
                             // Without a location, the compass keeps measuring from latitude 0,

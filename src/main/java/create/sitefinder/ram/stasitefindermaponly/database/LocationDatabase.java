@@ -56,6 +56,7 @@ public final class LocationDatabase extends com.readystatesoftware.sqliteasset.S
                 result.add(location);
 
             } while (c.moveToNext());
+        c.close();
         return result;
     }
 
@@ -97,6 +98,7 @@ public final class LocationDatabase extends com.readystatesoftware.sqliteasset.S
                 result.add(location);
 
             } while (c.moveToNext());
+        c.close();
         return result;
     }
 
