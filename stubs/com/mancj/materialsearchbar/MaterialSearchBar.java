@@ -1,5 +1,5 @@
 // Stand-in for the MaterialSearchBar library (not served by any registry here): a search field above
-// a list of last suggestions, which the project's own adapter com.mancj.materialsearchbar.a.a shows.
+// a list of last suggestions, which the project's own DefaultSuggestionsAdapter shows.
 package com.mancj.materialsearchbar;
 
 import android.content.Context;
@@ -14,34 +14,34 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mancj.materialsearchbar.a.a;
-import com.mancj.materialsearchbar.a.b;
+import com.mancj.materialsearchbar.adapter.DefaultSuggestionsAdapter;
+import com.mancj.materialsearchbar.adapter.SuggestionsAdapter;
 
 import java.util.List;
 
-public class MaterialSearchBar extends LinearLayout implements b.a {
+public class MaterialSearchBar extends LinearLayout implements SuggestionsAdapter.OnItemViewClickListener {
     /** The search field. */
-    public EditText a_4;
+    public EditText searchEdit;
     private final RecyclerView suggestionList;
-    private final a adapter;
+    private final DefaultSuggestionsAdapter adapter;
     private OnSearchActionListener listener;
 
     public MaterialSearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        a_4 = new EditText(context);
-        a_4.setSingleLine(true);
-        a_4.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        addView(a_4, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        adapter = new a(LayoutInflater.from(context));
-        adapter.c = this;
+        searchEdit = new EditText(context);
+        searchEdit.setSingleLine(true);
+        searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        addView(searchEdit, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        adapter = new DefaultSuggestionsAdapter(LayoutInflater.from(context));
+        adapter.listener = this;
         suggestionList = new RecyclerView(context);
         suggestionList.setLayoutManager(new LinearLayoutManager(context));
         suggestionList.setAdapter(adapter);
         suggestionList.setVisibility(GONE);
         addView(suggestionList, LayoutParams.MATCH_PARENT, 0);
 
-        a_4.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId != EditorInfo.IME_ACTION_SEARCH) return false;
@@ -49,17 +49,17 @@ public class MaterialSearchBar extends LinearLayout implements b.a {
                 return true;
             }
         });
-        a_4.setOnFocusChangeListener(new OnFocusChangeListener() {
+        searchEdit.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (listener != null) listener.a(hasFocus);
+                if (listener != null) listener.onSearchStateChanged(hasFocus);
                 showSuggestions(hasFocus);
             }
         });
     }
 
     public void setHint(CharSequence hint) {
-        a_4.setHint(hint);
+        searchEdit.setHint(hint);
     }
 
     public void setCardViewElevation(int elevation) {
@@ -67,12 +67,12 @@ public class MaterialSearchBar extends LinearLayout implements b.a {
     }
 
     public void setLastSuggestions(List suggestions) {
-        adapter.a(suggestions);
-        showSuggestions(a_4.hasFocus());
+        adapter.setSuggestions(suggestions);
+        showSuggestions(searchEdit.hasFocus());
     }
 
     public String getText() {
-        return a_4.getText().toString();
+        return searchEdit.getText().toString();
     }
 
     public void setOnSearchActionListener(OnSearchActionListener listener) {
@@ -81,35 +81,35 @@ public class MaterialSearchBar extends LinearLayout implements b.a {
 
     /** A suggestion row was clicked: its item, in the view's tag, is searched for. */
     @Override
-    public void a(View v) {
-        a_4.setText((CharSequence) v.getTag());
+    public void onItemClick(View v) {
+        searchEdit.setText((CharSequence) v.getTag());
         search();
     }
 
     /** A suggestion's delete icon was clicked: its item, in the view's tag, is removed. */
     @Override
-    public void a(int position, View v) {
-        adapter.a(position, v.getTag());
+    public void onItemDelete(int position, View v) {
+        adapter.deleteSuggestion(position, v.getTag());
         showSuggestions(true);
     }
 
     private void search() {
         String text = getText();
-        if (listener != null) listener.a(text);
-        adapter.a(text);
+        if (listener != null) listener.onSearchConfirmed(text);
+        adapter.addSuggestion(text);
         showSuggestions(false);
     }
 
     private void showSuggestions(boolean show) {
         suggestionList.getLayoutParams().height =
-                (int) (adapter.c() * getResources().getDisplayMetrics().density);
+                (int) (adapter.getListHeight() * getResources().getDisplayMetrics().density);
         suggestionList.setVisibility(show ? VISIBLE : GONE);
         suggestionList.requestLayout();
     }
 
     public interface OnSearchActionListener {
-        void a(boolean enabled);
+        void onSearchStateChanged(boolean enabled);
 
-        void a(CharSequence text);
+        void onSearchConfirmed(CharSequence text);
     }
 }

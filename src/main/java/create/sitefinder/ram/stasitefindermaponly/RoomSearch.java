@@ -70,7 +70,7 @@ public class RoomSearch extends AppCompatActivity {
         // Show the room names as the search bar's suggestions
         searchBar.setLastSuggestions(suggestions);
 
-        searchBar.a_4.addTextChangedListener(new TextWatcher() {
+        searchBar.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int i, int i1, int i2) { }
             @Override public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 List<String> filteredSuggestions = new ArrayList<>();
@@ -93,7 +93,7 @@ public class RoomSearch extends AppCompatActivity {
 
         // Check if the user wants to search or go back
         searchBar.setOnSearchActionListener(new MaterialSearchBar.OnSearchActionListener() {
-            @Override public void a(boolean enabled) {
+            @Override public void onSearchStateChanged(boolean enabled) {
                 // Only a false flag rebuilds the list from all locations; otherwise the current
                 // adapter is set again.
                 if (enabled == false) {
@@ -103,7 +103,7 @@ public class RoomSearch extends AppCompatActivity {
             }
 
             // Check what text the user is searching
-            @Override public void a(CharSequence text) {
+            @Override public void onSearchConfirmed(CharSequence text) {
                 adapter = new LocationAdapter(RoomSearch.this ,dbHelper.searchLocations(text.toString()));
                 recyclerView.setAdapter(adapter);
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.mancj.materialsearchbar.MaterialSearchBar;
-import com.mancj.materialsearchbar.a.a;
+import com.mancj.materialsearchbar.adapter.DefaultSuggestionsAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,12 +55,12 @@ public class RoomSearchTest {
     }
 
     private List suggestions() {
-        return ((a) suggestionList.getAdapter()).b();
+        return ((DefaultSuggestionsAdapter) suggestionList.getAdapter()).getSuggestions();
     }
 
     private void search(String text) {
-        bar.a_4.setText(text);
-        bar.a_4.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        bar.searchEdit.setText(text);
+        bar.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class RoomSearchTest {
 
     @Test
     public void typingFiltersSuggestionsInAnyCase() {
-        bar.a_4.setText("lab");
+        bar.searchEdit.setText("lab");
         assertEquals(Arrays.asList("Chem Lab 2", "Physics Lab 1"), suggestions());
     }
 
@@ -99,22 +99,22 @@ public class RoomSearchTest {
 
     @Test
     public void leavingTheSearchListsAllRoomsAgain() {
-        bar.a_4.requestFocus();
+        bar.searchEdit.requestFocus();
         search("Room 2");
         assertEquals(1, rows().size());
-        bar.a_4.clearFocus();
+        bar.searchEdit.clearFocus();
         assertEquals(5, rows().size());
     }
 
     @Test
     public void tappingASuggestionSearchesForItAndItsIconDeletesIt() {
-        bar.a_4.requestFocus();
+        bar.searchEdit.requestFocus();
         shadowOf(Looper.getMainLooper()).idle();
         suggestionList.getChildAt(4).performClick();
         assertEquals("Reading Room", bar.getText());
         assertEquals(Arrays.asList("Reading Room | Library"), rows());
 
-        bar.a_4.setText("Room");
+        bar.searchEdit.setText("Room");
         shadowOf(Looper.getMainLooper()).idle();
         suggestionList.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         assertEquals(Arrays.asList("Room 204", "Reading Room"), suggestions());
@@ -122,18 +122,18 @@ public class RoomSearchTest {
 
     @Test
     public void adapterAddsNewestFirstWithoutDuplicatesAndRemovesOnlyKnownItems() {
-        a adapter = new a(LayoutInflater.from(activity));
-        adapter.a(new ArrayList<>(Arrays.asList("A", "B", "C", "D", "E")));
-        adapter.a("F");
-        assertEquals(Arrays.asList("F", "A", "B", "C", "D"), adapter.b());
-        adapter.a("C");
-        assertEquals(Arrays.asList("C", "F", "A", "B", "D"), adapter.b());
-        adapter.a(0, null);
-        adapter.a(0, "Z");
-        adapter.a(1, "F");
-        assertEquals(Arrays.asList("C", "A", "B", "D"), adapter.b());
-        adapter.a(0);
-        adapter.a("G");
-        assertEquals(4, adapter.b().size());
+        DefaultSuggestionsAdapter adapter = new DefaultSuggestionsAdapter(LayoutInflater.from(activity));
+        adapter.setSuggestions(new ArrayList<>(Arrays.asList("A", "B", "C", "D", "E")));
+        adapter.addSuggestion("F");
+        assertEquals(Arrays.asList("F", "A", "B", "C", "D"), adapter.getSuggestions());
+        adapter.addSuggestion("C");
+        assertEquals(Arrays.asList("C", "F", "A", "B", "D"), adapter.getSuggestions());
+        adapter.deleteSuggestion(0, null);
+        adapter.deleteSuggestion(0, "Z");
+        adapter.deleteSuggestion(1, "F");
+        assertEquals(Arrays.asList("C", "A", "B", "D"), adapter.getSuggestions());
+        adapter.setMaxSuggestionsCount(0);
+        adapter.addSuggestion("G");
+        assertEquals(4, adapter.getSuggestions().size());
     }
 }

@@ -1,4 +1,4 @@
-package com.mancj.materialsearchbar.a;
+package com.mancj.materialsearchbar.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,58 +13,58 @@ import create.sitefinder.ram.stasitefindermaponly.R;
  * Shows each stored item as the text of a row. Items must be CharSequence values, because binding
  * casts them to that type.
  */
-public final class a extends b {
+public final class DefaultSuggestionsAdapter extends SuggestionsAdapter {
     
     /**
      * Receives row clicks and delete clicks. It must be set before any click happens, because both
      * listeners call it without a null check.
      */
-    public b.a c;
+    public OnItemViewClickListener listener;
 
-    public a(LayoutInflater inflater) {
+    public DefaultSuggestionsAdapter(LayoutInflater inflater) {
         super(inflater);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = f_3.inflate(R.layout.item_last_request, viewGroup, false);
-        return new a_2(itemView);
+        return new SuggestionHolder(itemView);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindSuggestionHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Only holders made by the method above reach here, so this cast always holds.
-        a_2 holder = (a_2) viewHolder;
-        holder.s.setText((CharSequence) b().get(position));
+        SuggestionHolder holder = (SuggestionHolder) viewHolder;
+        holder.text.setText((CharSequence) getSuggestions().get(position));
 
     }
 
-    final class a_2 extends RecyclerView.ViewHolder {
-        private TextView s;
-        private ImageView t;
+    final class SuggestionHolder extends RecyclerView.ViewHolder {
+        private TextView text;
+        private ImageView deleteIcon;
 
-        public a_2(final View view) {
+        public SuggestionHolder(final View view) {
             super(view);
-            s = (TextView) view.findViewById(R.id.text);
-            t = (ImageView) view.findViewById(R.id.iv_delete);
+            text = (TextView) view.findViewById(R.id.text);
+            deleteIcon = (ImageView) view.findViewById(R.id.iv_delete);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The clicked item is put in the view's tag, so the listener can read it from
                     // the view alone.
-                    v.setTag(b().get(getAdapterPosition()));
-                    c.a(view);
+                    v.setTag(getSuggestions().get(getAdapterPosition()));
+                    listener.onItemClick(view);
                 }
             });
 
-            t.setOnClickListener(new View.OnClickListener() {
+            deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.setTag(b().get(getAdapterPosition()));
+                    v.setTag(getSuggestions().get(getAdapterPosition()));
                     // The delete icon passes the same index used for the tag, along with the icon
                     // view that carries the item.
-                    c.a(a_2.this.getAdapterPosition(), v);
+                    listener.onItemDelete(getAdapterPosition(), v);
                 }
             });
         }

@@ -1,4 +1,4 @@
-package com.mancj.materialsearchbar.a;
+package com.mancj.materialsearchbar.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import java.util.List;
  * Keeps a suggestion list with the newest item first. After any change below, both lists refer to
  * the same object.
  */
-public abstract class b<S, V extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<V> implements Filterable {
+public abstract class SuggestionsAdapter<S, V extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<V> implements Filterable {
     protected List<S> d = new ArrayList<>();
     protected List<S> e_2 = new ArrayList<>();
     /**
@@ -22,7 +22,7 @@ public abstract class b<S, V extends RecyclerView.ViewHolder> extends RecyclerVi
     protected int g = 5;
     LayoutInflater f_3;
 
-    public b(LayoutInflater inflater) {
+    public SuggestionsAdapter(LayoutInflater inflater) {
         this.f_3 = inflater;
     }
 
@@ -31,17 +31,17 @@ public abstract class b<S, V extends RecyclerView.ViewHolder> extends RecyclerVi
         return d.size();
     }
 
-    public final void a(int maxSuggestions) {
+    public final void setMaxSuggestionsCount(int maxSuggestions) {
         this.g = maxSuggestions;
     }
 
     /**
      * Null and unknown items are ignored; only an item already in the list is removed.
      */
-    public final void a(int i, S suggestion) {
+    public final void deleteSuggestion(int position, S suggestion) {
         if (suggestion == null) return;
         if (d.contains(suggestion)) {
-            notifyItemRemoved(i);
+            notifyItemRemoved(position);
             d.remove(suggestion);
             e_2 = d;
         }
@@ -49,17 +49,16 @@ public abstract class b<S, V extends RecyclerView.ViewHolder> extends RecyclerVi
 
     @Override
     public final void onBindViewHolder(V w, int i) {
-        S suggestion = d.get(i);
-        b(w, i);
+        onBindSuggestionHolder(w, i);
     }
 
-    public abstract void b(V w, int i);
+    public abstract void onBindSuggestionHolder(V holder, int position);
 
     /**
      * Moves an item to the front without creating duplicates. With g = 5 and [A,B,C,D,E], adding F
      * drops E and gives [F,A,B,C,D]; adding C then gives [C,F,A,B,D].
      */
-    public final void a(S suggestion) {
+    public final void addSuggestion(S suggestion) {
         if (g <= 0) return;
         if (suggestion == null) return;
         if (!d.contains(suggestion)) {
@@ -77,7 +76,7 @@ public abstract class b<S, V extends RecyclerView.ViewHolder> extends RecyclerVi
     /**
      * Takes the caller's list by reference, so later changes made by either side are shared.
      */
-    public final void a(List<S> strings) {
+    public final void setSuggestions(List<S> strings) {
         this.d = strings;
         this.e_2 = strings;
         notifyDataSetChanged();
@@ -87,21 +86,21 @@ public abstract class b<S, V extends RecyclerView.ViewHolder> extends RecyclerVi
         return null;
     }
 
-    public final List<S> b() {
+    public final List<S> getSuggestions() {
         return d;
     }
 
     /**
      * Uses a fixed 50 per row, so 4 rows give 200.
      */
-    public final int c() {
+    public final int getListHeight() {
         int itemHeight = 50;
         return getItemCount() * itemHeight;
     }
 
-    public interface a {
-        void a(View v);
+    public interface OnItemViewClickListener {
+        void onItemClick(View v);
 
-        void a(int viewId, View v);
+        void onItemDelete(int position, View v);
     }
 }
