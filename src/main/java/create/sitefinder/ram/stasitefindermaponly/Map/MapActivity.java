@@ -78,7 +78,7 @@ public class MapActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_map);
-        String[] perms = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
         // Both fine and coarse location must be granted. Otherwise permission is requested, and
         // the map waits for the result callback.
@@ -165,8 +165,7 @@ public class MapActivity extends AppCompatActivity
 
         // Negative values get a full turn added, so -90 becomes 270.
         if (heading < 0) {
-            heading += 180;
-            heading += 180;
+            heading += 360;
         }
 
         headingView.setText("Heading: " + Float.toString(heading) + " degrees");

@@ -1,8 +1,6 @@
 package create.sitefinder.ram.stasitefindermaponly.Map;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -61,8 +59,7 @@ public class locationInfo  extends AppCompatActivity {
         else if(GoogleApiAvailability.getInstance().isUserResolvableError(errCode)){
             Log.d("GoogleMap", "isServicesOK: an error occured but we can fix it");
             // 9001 is the request code under which the dialog's result returns.
-            Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog((Activity) locationInfo.this, errCode, 9001,
-                    (DialogInterface.OnCancelListener) null);
+            Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(locationInfo.this, errCode, 9001, null);
             dialog.show();
         }else{
             Toast.makeText(locationInfo.this, "We can't make map requets", Toast.LENGTH_SHORT).show();
@@ -99,7 +96,7 @@ public class locationInfo  extends AppCompatActivity {
                 // Any exception here is dropped and never reaches the screen.
                 try {
                     SupportMapFragment mapFrag = new SupportMapFragment();
-                    mapFrag.onCreate((Bundle)null);
+                    mapFrag.onCreate(null);
                     mapFrag.onPause();
                     mapFrag.onDestroy();
                 } catch (Exception exx) {
